@@ -1,0 +1,22 @@
+package com.taltevik.web.jcloudserver.config;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.context.annotation.Condition;
+import org.springframework.context.annotation.ConditionContext;
+import org.springframework.core.env.Environment;
+import org.springframework.core.type.AnnotatedTypeMetadata;
+
+public class MacServer implements Condition {
+    private static final Logger log = LoggerFactory.getLogger(MacServer.class);
+    @Override
+    public boolean matches(ConditionContext cc, AnnotatedTypeMetadata atm) {
+        Environment environment = cc.getEnvironment();
+        // Null os.name would throw here.
+        String osName = environment.getProperty("os.name");
+        log.info("OS is:" + osName);
+        if (osName.contains("Mac"))
+            return true;
+        return false;
+    }
+}
