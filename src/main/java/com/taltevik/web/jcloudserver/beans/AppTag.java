@@ -1,0 +1,7 @@
+package com.taltevik.web.jcloudserver.beans;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class AppTag {
+}
