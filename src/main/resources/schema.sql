@@ -1,0 +1,24 @@
+CREATE TABLE IF NOT EXISTS jdeveloper (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(64),
+    email VARCHAR(128) NOT NULL,
+    password VARCHAR(32) NOT NULL,
+    enabled BOOLEAN NOT NULL DEFAULT FALSE
+);
+
+CREATE TABLE IF NOT EXISTS usr_token (
+    id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    token_value VARCHAR(128) NOT NULL,
+    usr_id VARCHAR(20),
+    expire_timestamp BIGINT NOT NULL,
+    deleted TINYINT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE IF NOT EXISTS tracker (
+    t_id BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+    developerid VARCHAR(20),
+    eventstarttime BIGINT,
+    timecost BIGINT,
+    tdata TEXT,
+    action VARCHAR(64)
+);
