@@ -46,6 +46,13 @@ public class DeveloperController {
         return developerService.register(developer);
     }
 
+    @ResponseBody
+    @RequestMapping(value = "/developer/active", produces = "application/json",
+            method = {RequestMethod.POST, RequestMethod.GET, RequestMethod.OPTIONS, RequestMethod.PUT})
+    public R developerActive(@RequestParam("email") String email) {
+        return developerService.activeDeveloper(email);
+    }
+
     /**
      * 通过该接口，验证token的状态：Valid||InValid
      * @return

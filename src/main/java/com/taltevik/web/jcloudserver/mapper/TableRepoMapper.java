@@ -4,6 +4,7 @@ import com.dalvarel.IProtocol.beans.MySqlCharSet;
 import com.dalvarel.IProtocol.beans.TableFieldStructure;
 import com.dalvarel.IProtocol.sql.MySqlEngine;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
@@ -59,8 +60,11 @@ public interface TableRepoMapper {
 
 
 
-    //加载表数据的元数据结构
-    List<TableFieldStructure> loadMetaData(@Param("uid") Long uid,@Param("tbl_name") String tbl_name);
+    //加载表数据的元数据结构；表不在主信息库中时为空
+    default List<TableFieldStructure> loadMetaData(Long uid, String tbl_name){
+        return isExsitsInMyRepo(uid, tbl_name) ? loadMetaDataTable(uid, tbl_name) : Collections.emptyList();
+    }
+    List<TableFieldStructure> loadMetaDataTable(@Param("uid") Long uid,@Param("tbl_name") String tbl_name);
 
     //保存元数据
     int saveMetaData(@Param("uid") Long uid, @Param("tbl_name") String tbl_name, @Param("tbl_structs") List<TableFieldStructure> tbl_structs);
