@@ -55,7 +55,8 @@ class TableApiTest extends ApiTestSupport {
     }
 
     private Map batchInsert(String rows) {
-        return (Map) postJson(url("people", "batchinsert").replaceAll("\\?.*", ""), token, "{\"values\":[" + rows + "]}").get("data");
+        String tokenInHeaderOnly = "/taltevik/" + uid + "/people/batchinsert";
+        return (Map) postJson(tokenInHeaderOnly, token, "{\"values\":[" + rows + "]}").get("data");
     }
 
     /** creates the people table with ann (age 7, note hi), bob (age 3, inactive, note ho) and cid (age 12) */
