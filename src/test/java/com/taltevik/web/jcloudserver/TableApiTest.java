@@ -187,6 +187,20 @@ class TableApiTest extends ApiTestSupport {
     }
 
     @Test
+    void booleanDefaultsAndValuesAreWrittenAsOneOrZero() {
+        assertThat(create("flags", values(ID, field("on", "BOOLEAN", ",\"defaultValue\":\"y\""),
+                field("off", "BOOLEAN", ",\"defaultValue\":\"n\"")))).containsEntry("status", "success");
+        assertThat(jdbcTemplate.query("SHOW COLUMNS FROM flags_" + uid, (rs, i) -> rs.getString("Default")))
+                .containsExactly(null, "1", "0");
+
+        people();
+        assertThat(batchInsert("{\"name\":\"dan\",\"age\":1,\"active\":true},{\"name\":\"eve\",\"age\":2,\"active\":false}"))
+                .containsEntry("status", "success");
+        assertThat((Map) post(url("people", "update"), "id", "1", "active", "false").get("data")).containsEntry("status", "success");
+        assertThat(get()).extracting("active").containsExactly(false, false, true, true, false);
+    }
+
+    @Test
     void deleteRemovesTheListedIds() {
         people();
         assertThat((Map) post(url("people", "delete"), "ids", "1,x,3").get("data")).containsEntry("status", "sucess");

@@ -240,9 +240,9 @@ public class TalteVikService implements jService {
                         {
                             // Numeric, date and boolean defaults go in unquoted. createTable has
                             // already checked that non-nullable number and date defaults are
-                            // numeric and boolean defaults are one of 1/0/y/n/true/false, so only
-                            // those shapes reach this line.
-                            sqlCreateTable+=" NOT NULL DEFAULT "+(SystemUtil.isTxtEmpty(myColumn.getDefaultValue())?getDefaultValue(myColumn):myColumn.getDefaultValue())+",";
+                            // numeric and boolean defaults are one of 1/0/y/n/true/false; a boolean
+                            // default is written as 1 or 0.
+                            sqlCreateTable+=" NOT NULL DEFAULT "+normaliseBoolean(myColumn,SystemUtil.isTxtEmpty(myColumn.getDefaultValue())?getDefaultValue(myColumn):myColumn.getDefaultValue())+",";
                         }else {
                             // Every other type gets a quoted default, with the value escaped for a
                             // single-quoted literal. When the default is empty, getDefaultValue
@@ -291,21 +291,9 @@ public class TalteVikService implements jService {
                // only if the column is non-nullable. Only the first value of a repeated parameter
                // is used.
                if(servletRequest.keySet().contains(columName)){
-                   attributeValue=servletRequest.get(columName)[0];
-                   // Booleans are normalised to "1" or "0". Anything that is not 1, y, Y, yes or
-                   // true, including an empty string, becomes "0", so a boolean never fails the
-                   // empty check below.
-                   if(UniversalDBColumType.DBColumBoolean.getValue().equals(tableFieldStructure.getAttributeType())){
-                      if(
-                          ("1".equals(attributeValue) || "y".equals(attributeValue) || "Y".equals(attributeValue)
-                          || "yes".equalsIgnoreCase(attributeValue) || "true".equalsIgnoreCase(attributeValue))
-                         )
-                      {
-                          attributeValue="1";
-                      }else {
-                          attributeValue="0";
-                      }
-                   }
+                   // A boolean never fails the empty check below: normaliseBoolean turns it into
+                   // "1" or "0".
+                   attributeValue=normaliseBoolean(tableFieldStructure,servletRequest.get(columName)[0]);
                }
 
                 R errors = R.ok(true);
@@ -370,9 +358,9 @@ public class TalteVikService implements jService {
                     //默认值为""，而不是null
                     String attributeValue="";
                     if(data_insert.has(columName)){
-                         // asText turns numbers and booleans into their text form; a JSON null
-                         // becomes "null", not an empty string.
-                         attributeValue=data_insert.get(columName).asText();
+                         // asText turns numbers into their text form and a boolean column's value
+                         // into "1" or "0"; a JSON null becomes "null", not an empty string.
+                         attributeValue=normaliseBoolean(tableFieldStructure,data_insert.get(columName).asText());
                     }
 
                     R errors = R.ok(true);
@@ -473,13 +461,13 @@ public class TalteVikService implements jService {
             for (TableFieldStructure field : tableFieldStructures) {
                 String myColumn = field.getAttributeName();
                 if (!servletRequest.containsKey(myColumn)) continue;
-                String columValue = servletRequest.get(myColumn)[0];
+                String columValue = normaliseBoolean(field,servletRequest.get(myColumn)[0]);
                 log.info(".....name:"+myColumn+",columValue:"+columValue);
                 // The primary key is never updated even when it is sent; it only picks the row.
                 // Columns that are not in the request keep their stored values.
                 if(!allNames.contains(myColumn)  ||  field.isIsPrimaryKey()) continue;
-                // An empty value for a non-nullable column is refused, but an empty value for a
-                // nullable column is written as "".
+                // An empty value for a non-nullable column is refused (a boolean one has become "0"),
+                // but an empty value for a nullable column is written as "".
                 if (!field.isNullable() && SystemUtil.isTxtEmpty(columValue)) {
                     return R.error(403, "colum:" + myColumn + " is required in Update request !");
                 }
@@ -803,6 +791,18 @@ public class TalteVikService implements jService {
 
         }
 
+
+    /**
+     * Booleans are normalised to "1" or "0": anything that is not 1, y, Y, yes or true, including an
+     * empty string, becomes "0". Values of other types are returned as they are.
+     */
+    private String normaliseBoolean(TableFieldStructure fieldStructure, String value) {
+        if(!UniversalDBColumType.DBColumBoolean.getValue().equals(fieldStructure.getAttributeType())){
+            return value;
+        }
+        return ("1".equals(value) || "y".equals(value) || "Y".equals(value)
+                || "yes".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value))?"1":"0";
+    }
 
     /**
      * for table field
