@@ -39,6 +39,12 @@ class DeveloperApiTest extends ApiTestSupport {
     }
 
     @Test
+    void registerWithoutPasswordAnswersThroughTheErrorAdvice() {
+        assertThat(post("/developer/register", "name", "dev", "email", newEmail()))
+                .containsEntry("code", 500).containsKey("java.lang.NullPointerException");
+    }
+
+    @Test
     void getDeveloperComesFromTheCacheTheSecondTime() {
         String email = newEmail();
         Object id = register(email).get("id");
