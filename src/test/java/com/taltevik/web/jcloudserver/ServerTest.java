@@ -37,10 +37,10 @@ class ServerTest {
     }
 
     @Test
-    void routersAndNacosAnswerTheirValues() {
+    void routersAndNacosAnswerTheirValuesButNoPassword() {
         assertThat(rest.getForObject("/routers", Map.class)).containsEntry("code", 0).containsEntry("page", "");
         assertThat(rest.getForObject("/nacos", Map.class)).containsEntry("code", 0)
-                .containsEntry("userName", "nacos").containsEntry("password", "nacos");
+                .containsEntry("userName", "nacos").doesNotContainKey("password");
     }
 
     @Test
@@ -50,8 +50,8 @@ class ServerTest {
         long start = System.currentTimeMillis();
         Map read = rest.getForObject("/read", Map.class);
         assertThat(System.currentTimeMillis() - start).isGreaterThan(1000);
-        assertThat(read).containsEntry("code", 0).containsEntry("read", "nacos");
-        assertThat(write.get()).containsEntry("code", 0).containsEntry("write", "nacos");
+        assertThat(read).containsEntry("code", 0).containsEntry("read", "nacos").doesNotContainKey("password");
+        assertThat(write.get()).containsEntry("code", 0).containsEntry("write", "nacos").doesNotContainKey("password");
     }
 
     @Test

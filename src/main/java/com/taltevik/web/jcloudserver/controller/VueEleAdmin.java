@@ -46,8 +46,7 @@ public class VueEleAdmin {
     @RequestMapping(value = "/nacos", produces = "application/json")
     public R nacos(){
         log.info("======request for /nacos");
-        return R.ok().put("userName", userName)
-                .put("password", pwd);
+        return R.ok().put("userName", userName);
     }
 
     /**
@@ -63,8 +62,7 @@ public class VueEleAdmin {
         wLock.lock();
         Thread.sleep(3000);
         wLock.unlock();
-        return R.ok().put("write", userName)
-                .put("password", pwd);
+        return R.ok().put("write", userName);
     }
 
     /**
@@ -79,7 +77,6 @@ public class VueEleAdmin {
         RLock rLock = lock.readLock();
         rLock.lock();
         rLock.unlock();
-        return R.ok().put("read", userName)
-                .put("password", pwd);
+        return R.ok().put("read", userName);
     }
 }
