@@ -103,6 +103,8 @@ class TableApiTest extends ApiTestSupport {
         assertThat(create("t", values(ID, field("name", "TEXT", ""))))
                 .containsEntry("sys_error", "the value of name is null in create table ,give up!");
         assertThat(create("t", values())).containsEntry("sys_error", "table structure is empty!");
+        assertThat(create("t", values(ID, field("x", "BLOB", ",\"nullable\":\"true\""))))
+                .containsEntry("sys_error", "invalid data type:BLOB from client!");
         assertThat(create("t", "{\"tables\":[]}"))
                 .containsEntry("sys_error", "table meta data is not exsiting in the request ,give up!");
         assertThat(post("/taltevik/" + uid + "/tables", "taltevikToken", token)).containsEntry("data", List.of());

@@ -112,6 +112,12 @@ public class TalteVikService implements jService {
                     if(SystemUtil.isTxtEmpty(tfs.getAttributeName())){
                         return R.ok(true).put("sys_error","one of the attribute name is empty in create table ,give up!");
                     }
+                    // An unknown type is refused here, before the repo, meta table and metadata are
+                    // written. The primary key's type is checked on its own further down.
+                    if(!tfs.isIsPrimaryKey() && UniversalDBColumType.DBColumNull.equals(UniversalDBColumType.fromValue(tfs.getAttributeType()))){
+                        log.info("invalid data type:{} from client!",tfs.getAttributeType());
+                        return R.ok(true).put("sys_error","invalid data type:"+tfs.getAttributeType()+" from client!");
+                    }
                     // Nullable fields are accepted with no default check. Non-nullable fields must
                     // have a default that is valid for their type, because that default is written
                     // into the NOT NULL DEFAULT clause.
@@ -217,10 +223,6 @@ public class TalteVikService implements jService {
                   colName=quoteIdentifier(colName)+" ";
                   sqlCreateTable+=colName;
                   String colType=myColumn.getAttributeType();
-                  if(UniversalDBColumType.DBColumNull.equals(UniversalDBColumType.fromValue(colType))){
-                      log.info("invalid data type:{} from client!",colType);
-                      return R.ok(true).put("sys_error","invalid data type:"+colType+" from client!");
-                  }
                   sqlCreateTable+= " "+colType+" ";
                   // A nullable column ends here with no NOT NULL and no DEFAULT. A non-nullable
                   // column gets its comma from the DEFAULT branch below instead.
