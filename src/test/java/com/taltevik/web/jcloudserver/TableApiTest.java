@@ -126,6 +126,12 @@ class TableApiTest extends ApiTestSupport {
         assertThat(rows).extracting("name").containsExactly("ann", "bob");
         assertThat(rows).extracting("active").containsExactly(true, false);
         assertThat(rows).extracting("note").containsExactly("hi", "");
+
+        create("sizes", values(ID, field("cm", "INT", ",\"nullable\":\"true\"")));
+        assertThat((Map) post(url("sizes", "insert")).get("data")).containsEntry("status", "success");
+        assertThat((Map) post(url("sizes", "insert"), "cm", "5").get("data")).containsEntry("status", "success");
+        assertThat((Map) post(url("sizes", "update"), "id", "2", "cm", "").get("data")).containsEntry("status", "success");
+        assertThat(jdbcTemplate.queryForList("SELECT cm FROM sizes_" + uid, Integer.class)).containsExactly(null, null);
     }
 
     @Test

@@ -302,7 +302,7 @@ public class TalteVikService implements jService {
                 if (isFieldInValid(tableFieldStructure.getAttributeName(), attributeValue, tableFieldStructure, errors)) {
                     return errors;
                 }
-                parameters_callback.add(new CallBackModel(columName,attributeValue,UniversalDBColumType.fromValue(tableFieldStructure.getAttributeType())));
+                parameters_callback.add(new CallBackModel(columName,emptyNumberAsNull(tableFieldStructure,attributeValue),UniversalDBColumType.fromValue(tableFieldStructure.getAttributeType())));
             }
 
              List<Map<String,Object>> datas=new ArrayList<Map<String,Object>>();
@@ -370,7 +370,7 @@ public class TalteVikService implements jService {
                         return errors;
                     }
 
-                    parameters_callback.add(new CallBackModel(columName,attributeValue,UniversalDBColumType.fromValue(tableFieldStructure.getAttributeType())));
+                    parameters_callback.add(new CallBackModel(columName,emptyNumberAsNull(tableFieldStructure,attributeValue),UniversalDBColumType.fromValue(tableFieldStructure.getAttributeType())));
                 }
 
                 log.info("size of parameters_callback:{}",parameters_callback.size());
@@ -469,14 +469,15 @@ public class TalteVikService implements jService {
                 // Columns that are not in the request keep their stored values.
                 if(!allNames.contains(myColumn)  ||  field.isIsPrimaryKey()) continue;
                 // An empty value for a non-nullable column is refused (a boolean one has become "0"),
-                // but an empty value for a nullable column is written as "".
+                // but an empty value for a nullable column is written as "", or as NULL for a number
+                // or date column.
                 if (!field.isNullable() && SystemUtil.isTxtEmpty(columValue)) {
                     return R.error(403, "colum:" + myColumn + " is required in Update request !");
                 }
                 if (isFieldInValid(myColumn, columValue, field, errors)) {
                     return errors;
                 }
-                data.put(myColumn,columValue);
+                data.put(myColumn,emptyNumberAsNull(field,columValue));
             }
 
             log.info(".....data:{}",data);
@@ -807,6 +808,14 @@ public class TalteVikService implements jService {
     }
 
     /**
+     * A number, date or boolean column (the types whose fallback default is "0") takes no '', so an
+     * empty value there, which only a nullable column lets through, is written as NULL.
+     */
+    private String emptyNumberAsNull(TableFieldStructure fieldStructure, String value) {
+        return SystemUtil.isTxtEmpty(value) && "0".equals(getDefaultValue(fieldStructure))?null:value;
+    }
+
+    /**
      * for table field
      */
     private String getDefaultValue(TableFieldStructure fieldStructure) {
@@ -856,6 +865,8 @@ public class TalteVikService implements jService {
             errors.put(columName,"Value of "+ columName + " is null");
              return true;
         }
+        // An empty value that gets here belongs to a nullable column, so it has nothing to check.
+        if(SystemUtil.isTxtEmpty(attributeValue+"")) return false;
 
         if(
             UniversalDBColumType.DBColumDouble.getValue().equals(tableFieldStructure.getAttributeType())
