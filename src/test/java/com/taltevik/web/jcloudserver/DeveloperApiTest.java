@@ -36,6 +36,10 @@ class DeveloperApiTest extends ApiTestSupport {
         assertThat(post("/taltevik/" + id + "/logout", "taltevikToken", token)).containsEntry("status", "success");
         assertThat(post("/developer/tokenStatus", "taltevikToken", token)).containsEntry("status", false);
         assertThat(post("/taltevik/" + id + "/tables", "taltevikToken", token)).containsEntry("code", 1005);
+
+        String headerToken = (String) post("/developer/login", "email", email, "developerpwd", PASSWORD).get("taltevikToken");
+        assertThat(postJson("/taltevik/" + id + "/logout", headerToken, "{}")).containsEntry("status", "success");
+        assertThat(post("/developer/tokenStatus", "taltevikToken", headerToken)).containsEntry("status", false);
     }
 
     @Test

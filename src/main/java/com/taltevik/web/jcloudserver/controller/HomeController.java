@@ -182,7 +182,7 @@ public class HomeController {
     @ResponseBody
     @RequestMapping(value = "/{developerid}/logout", method = {RequestMethod.POST, RequestMethod.GET, RequestMethod.OPTIONS, RequestMethod.PUT}, produces = "application/json")
     public R logout(@PathVariable("developerid") Long developerid,
-                    @RequestParam("taltevikToken") String token,
+                    @RequestParam(value = "taltevikToken", required = false) String token,
                     @RequestHeader(value = "Authorization",required = false) String token_header,
                     HttpServletRequest servletRequest ,HttpServletResponse response){
         return developerService.logout(token_header == null ? token : token_header);
