@@ -46,9 +46,8 @@ public class LoginInterceptor  implements HandlerInterceptor {
             response.getWriter().write(objectMapper.writeValueAsString(R.error(1005, "Invalid request,token is empty!")));
             return false;
         }
-        // Only a null parameter falls back to the header, so a present but empty taltevikToken wins
-        // and goes on to the validity check.
-        token = (token_in_param==null)?token_in_header:token_in_param;
+        // An empty or missing parameter falls back to the header.
+        token = SystemUtil.isTxtEmpty(token_in_param)?token_in_header:token_in_param;
 
         //token合法性检查
         if(!jTokenMapper.isTokenValid(token)){
