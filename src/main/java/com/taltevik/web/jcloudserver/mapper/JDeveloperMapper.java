@@ -51,8 +51,9 @@ public interface JDeveloperMapper extends BaseMapper<JDeveloper> {
     @Select("SELECT COUNT(id) FROM jdeveloper WHERE email=#{email}")
     boolean isDeveloperExsit(String email);
 
+    // null when no developer has this email
     @Select("SELECT enabled FROM jdeveloper WHERE email=#{email}")
-    boolean isDeveloperEnabled(String email);
+    Boolean isDeveloperEnabled(String email);
 
 
 }

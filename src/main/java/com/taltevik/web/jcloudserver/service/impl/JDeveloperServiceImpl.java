@@ -104,7 +104,7 @@ public class JDeveloperServiceImpl extends ServiceImpl<JDeveloperMapper, JDevelo
             return R.error("Developer does not exsit!");
         }
 
-        if (baseMapper.isDeveloperEnabled(email)) {
+        if (Boolean.TRUE.equals(baseMapper.isDeveloperEnabled(email))) {
             return R.error("Developer has already enabled!");
         }
 
