@@ -136,6 +136,7 @@ public class TalteVikUtils {
         }
 
         StringBuffer sql_insert = new StringBuffer("INSERT INTO " + tableName + "_" + developerid + "( ");
+        int size_ = 0; /** 一个非主键字段一个 ? */
 
         for (TalteVikTableFieldStructure tableFieldStructure : tableFieldStructures) {
             if (tableFieldStructure.isIsPrimaryKey()) {
@@ -144,17 +145,15 @@ public class TalteVikUtils {
             String columName = tableFieldStructure.getAttributeName();
             sql_insert.append(TalteVikConstant.quotation_mark).
                     append(columName).append(TalteVikConstant.quotation_mark).append(" ,");
+            size_++;
         }
         sql_insert.deleteCharAt(sql_insert.length() - 1);
         sql_insert.append(" )  VALUES( ");
-        int size_ = tableFieldStructures.size();
-        for (int j = 0; j < size_ - 1; j++) {
-            if (j != (size_ - 2)) {
-                sql_insert.append(" ? ,");
-            } else {
-                sql_insert.append(" ? )");
-            }
+        for (int j = 0; j < size_; j++) {
+            sql_insert.append(" ? ,");
         }
+        sql_insert.deleteCharAt(sql_insert.length() - 1);
+        sql_insert.append(")");
         sqls_insert.put(tableName + "_" + developerid, sql_insert.toString());
         return sql_insert.toString();
     }
