@@ -4,13 +4,13 @@ import com.dalvarel.IProtocol.beans.TableFieldStructure;
 import com.dalvarel.IProtocol.sql.annotation.UniversalDBColumType;
 import com.dalvarel.itool.SystemUtil;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TalteVikUtils {
 
-    private static final Map<String, String> sqls_insert = new HashMap<String, String>();/** insert语句缓存，以隔离每个子模块 */
+    private static final Map<String, String> sqls_insert = new ConcurrentHashMap<String, String>();/** insert语句缓存，以隔离每个子模块 */
 
     public static void removeSql_insert(String full_tableName) { /** 需要删除缓存中对应的insert语句*/
         if (sqls_insert.containsKey(full_tableName)) {
