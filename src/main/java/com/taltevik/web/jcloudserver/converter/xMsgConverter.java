@@ -20,7 +20,7 @@ public class xMsgConverter implements HttpMessageConverter<JDeveloper> {
 
     @Override
     public boolean canWrite(Class<?> aClass, MediaType mediaType) {
-        return aClass.isAssignableFrom(JDeveloper.class);
+        return JDeveloper.class.isAssignableFrom(aClass);
     }
 
     @Override
