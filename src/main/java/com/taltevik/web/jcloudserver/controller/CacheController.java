@@ -23,9 +23,9 @@ public class CacheController {
     @RequestMapping(value = "/getDeveloper/{did}", produces = "application/json")
     public R getDeveloper(@PathVariable("did") Long d_id){
 
-        JDeveloper devloper = developerService.getJdeveloperById(d_id);
-        log.info("======request for /test" + devloper);
-        return R.ok().put("data", devloper);
+        JDeveloper developer = developerService.getJdeveloperById(d_id);
+        log.info("======request for /test" + developer);
+        return R.ok().put("data", developer);
     }
 
 }

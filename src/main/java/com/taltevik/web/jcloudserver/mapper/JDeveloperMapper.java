@@ -42,8 +42,8 @@ public interface JDeveloperMapper extends BaseMapper<JDeveloper> {
     JDeveloper findDeveloperByEmail(@Param("email") String email);
 
     default boolean login(@Param("email") String email, @Param("password") String password) {
-        JDeveloper pwd = findDeveloperByEmail(email);
-        if (pwd != null && pwd.getPassword() != null && pwd.getPassword().equals(password))
+        JDeveloper developer = findDeveloperByEmail(email);
+        if (developer != null && developer.getPassword() != null && developer.getPassword().equals(password))
             return true;
         return false;
     }
