@@ -18,23 +18,23 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                 defaultValue, regexPattern, webEditor, wLabel);
     }
 
-    public TalteVikTableFieldStructure(JsonNode JSONObject) {
-        if (JSONObject != null) {
-            if (JSONObject.has("attributeName")) {
-                super.setAttributeName(JSONObject.get("attributeName").asText());
+    public TalteVikTableFieldStructure(JsonNode jsonObject) {
+        if (jsonObject != null) {
+            if (jsonObject.has("attributeName")) {
+                super.setAttributeName(jsonObject.get("attributeName").asText());
             }
-            if (JSONObject.has("attributeDesc")) {
-                super.setAttributeDesc(JSONObject.get("attributeDesc").asText());
+            if (jsonObject.has("attributeDesc")) {
+                super.setAttributeDesc(jsonObject.get("attributeDesc").asText());
             }
-            if (JSONObject.has("webLabel")) {
-                super.setWebLabel(JSONObject.get("webLabel").asText());
+            if (jsonObject.has("webLabel")) {
+                super.setWebLabel(jsonObject.get("webLabel").asText());
             }
-            if (JSONObject.has("attributeType")) {
-                super.setAttributeType(JSONObject.get("attributeType").asText());
+            if (jsonObject.has("attributeType")) {
+                super.setAttributeType(jsonObject.get("attributeType").asText());
             }
 
-            if (JSONObject.has("isPrimaryKey")) {
-                String tmp = JSONObject.get("isPrimaryKey").asText();
+            if (jsonObject.has("isPrimaryKey")) {
+                String tmp = jsonObject.get("isPrimaryKey").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setIsPrimaryKey(false);
                 } else {
@@ -45,8 +45,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                 }
             }
 
-            if (JSONObject.has("needWebEditor")) {
-                String tmp = JSONObject.get("needWebEditor").asText();
+            if (jsonObject.has("needWebEditor")) {
+                String tmp = jsonObject.get("needWebEditor").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setNeedWebEditor(false);
                 } else {
@@ -57,8 +57,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                 }
             }
 
-            if (JSONObject.has("nullable")) {
-                String tmp = JSONObject.get("nullable").asText();
+            if (jsonObject.has("nullable")) {
+                String tmp = jsonObject.get("nullable").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setNullable(false);
                 } else {
@@ -69,8 +69,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                 }
             }
 
-            if (JSONObject.has("isUnique")) {
-                String tmp = JSONObject.get("isUnique").asText();
+            if (jsonObject.has("isUnique")) {
+                String tmp = jsonObject.get("isUnique").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setIsUnique(false);
                 } else {
@@ -81,8 +81,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                 }
             }
 
-            if (JSONObject.has("isIndex")) {
-                String tmp = JSONObject.get("isIndex").asText();
+            if (jsonObject.has("isIndex")) {
+                String tmp = jsonObject.get("isIndex").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setIsIndex(false);
                 } else {
@@ -93,8 +93,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                 }
             }
 
-            if (JSONObject.has("searchable")) {
-                String tmp = JSONObject.get("searchable").asText();
+            if (jsonObject.has("searchable")) {
+                String tmp = jsonObject.get("searchable").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setSearchable(false);
                 } else {
@@ -104,8 +104,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                     }
                 }
             }
-            if (JSONObject.has("isDate")) {
-                String tmp = JSONObject.get("isDate").asText();
+            if (jsonObject.has("isDate")) {
+                String tmp = jsonObject.get("isDate").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setIsDate(false);
                 } else {
@@ -116,50 +116,50 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                 }
             }
 
-            if (JSONObject.has("defaultValue")) {
-                super.setDefaultValue(JSONObject.get("defaultValue").asText());
+            if (jsonObject.has("defaultValue")) {
+                super.setDefaultValue(jsonObject.get("defaultValue").asText());
             }
 
-            if (JSONObject.has("regexPattern")) {
-                super.setRegexPattern(JSONObject.get("regexPattern").asText());
+            if (jsonObject.has("regexPattern")) {
+                super.setRegexPattern(jsonObject.get("regexPattern").asText());
             }
 
-            if (JSONObject.has("placeholder1")) {
-                super.setPlaceholder1(JSONObject.get("placeholder1").asText());
+            if (jsonObject.has("placeholder1")) {
+                super.setPlaceholder1(jsonObject.get("placeholder1").asText());
             }
 
-            if (JSONObject.has("placeholder2")) {
-                super.setPlaceholder2(JSONObject.get("placeholder2").asText());
+            if (jsonObject.has("placeholder2")) {
+                super.setPlaceholder2(jsonObject.get("placeholder2").asText());
             }
 
-            if (JSONObject.has("placeholder3")) {
-                super.setPlaceholder3(JSONObject.get("placeholder3").asText());
+            if (jsonObject.has("placeholder3")) {
+                super.setPlaceholder3(jsonObject.get("placeholder3").asText());
             }
 
-            if (JSONObject.has("placeholder4")) {
-                super.setPlaceholder4(JSONObject.get("placeholder4").asText());
+            if (jsonObject.has("placeholder4")) {
+                super.setPlaceholder4(jsonObject.get("placeholder4").asText());
             }
-            if (JSONObject.has("placeholder5")) {
-                super.setPlaceholder5(JSONObject.get("placeholder5").asText());
+            if (jsonObject.has("placeholder5")) {
+                super.setPlaceholder5(jsonObject.get("placeholder5").asText());
             }
-            if (JSONObject.has("placeholder6")) {
-                super.setPlaceholder6(JSONObject.get("placeholder6").asText());
+            if (jsonObject.has("placeholder6")) {
+                super.setPlaceholder6(jsonObject.get("placeholder6").asText());
             }
 
-            if (JSONObject.has("placeholder7")) {
-                super.setPlaceholder7(JSONObject.get("placeholder7").asText());
+            if (jsonObject.has("placeholder7")) {
+                super.setPlaceholder7(jsonObject.get("placeholder7").asText());
             }
-            if (JSONObject.has("placeholder8")) {
-                super.setPlaceholder8(JSONObject.get("placeholder8").asText());
+            if (jsonObject.has("placeholder8")) {
+                super.setPlaceholder8(jsonObject.get("placeholder8").asText());
             }
-            if (JSONObject.has("placeholder9")) {
-                super.setPlaceholder9(JSONObject.get("placeholder9").asText());
+            if (jsonObject.has("placeholder9")) {
+                super.setPlaceholder9(jsonObject.get("placeholder9").asText());
             }
-            if (JSONObject.has("placeholder10")) {
-                super.setPlaceholder10(JSONObject.get("placeholder10").asText());
+            if (jsonObject.has("placeholder10")) {
+                super.setPlaceholder10(jsonObject.get("placeholder10").asText());
             }
-            if (JSONObject.has("placeholder11")) {
-                String tmp = JSONObject.get("placeholder11").asText();
+            if (jsonObject.has("placeholder11")) {
+                String tmp = jsonObject.get("placeholder11").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setPlaceholder11(false);
                 } else {
@@ -169,8 +169,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                     }
                 }
             }
-            if (JSONObject.has("placeholder12")) {
-                String tmp = JSONObject.get("placeholder12").asText();
+            if (jsonObject.has("placeholder12")) {
+                String tmp = jsonObject.get("placeholder12").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setPlaceholder12(false);
                 } else {
@@ -181,8 +181,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                 }
             }
 
-            if (JSONObject.has("placeholder13")) {
-                String tmp = JSONObject.get("placeholder13").asText();
+            if (jsonObject.has("placeholder13")) {
+                String tmp = jsonObject.get("placeholder13").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setPlaceholder13(false);
                 } else {
@@ -192,8 +192,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                     }
                 }
             }
-            if (JSONObject.has("placeholder14")) {
-                String tmp = JSONObject.get("placeholder14").asText();
+            if (jsonObject.has("placeholder14")) {
+                String tmp = jsonObject.get("placeholder14").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setPlaceholder14(false);
                 } else {
@@ -204,8 +204,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                 }
             }
 
-            if (JSONObject.has("placeholder15")) {
-                String tmp = JSONObject.get("placeholder15").asText();
+            if (jsonObject.has("placeholder15")) {
+                String tmp = jsonObject.get("placeholder15").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setPlaceholder15(false);
                 } else {
@@ -215,8 +215,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                     }
                 }
             }
-            if (JSONObject.has("placeholder16")) {
-                String tmp = JSONObject.get("placeholder16").asText();
+            if (jsonObject.has("placeholder16")) {
+                String tmp = jsonObject.get("placeholder16").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setPlaceholder16(false);
                 } else {
@@ -226,8 +226,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                     }
                 }
             }
-            if (JSONObject.has("placeholder17")) {
-                String tmp = JSONObject.get("placeholder17").asText();
+            if (jsonObject.has("placeholder17")) {
+                String tmp = jsonObject.get("placeholder17").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setPlaceholder17(false);
                 } else {
@@ -238,8 +238,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                 }
             }
 
-            if (JSONObject.has("placeholder18")) {
-                String tmp = JSONObject.get("placeholder18").asText();
+            if (jsonObject.has("placeholder18")) {
+                String tmp = jsonObject.get("placeholder18").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setPlaceholder18(false);
                 } else {
@@ -249,8 +249,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                     }
                 }
             }
-            if (JSONObject.has("placeholder19")) {
-                String tmp = JSONObject.get("placeholder19").asText();
+            if (jsonObject.has("placeholder19")) {
+                String tmp = jsonObject.get("placeholder19").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setPlaceholder19(false);
                 } else {
@@ -260,8 +260,8 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                     }
                 }
             }
-            if (JSONObject.has("placeholder20")) {
-                String tmp = JSONObject.get("placeholder20").asText();
+            if (jsonObject.has("placeholder20")) {
+                String tmp = jsonObject.get("placeholder20").asText();
                 if (SystemUtil.isTxtEmpty(tmp)) {
                     super.setPlaceholder20(false);
                 } else {
@@ -272,22 +272,22 @@ public class TalteVikTableFieldStructure extends TableFieldStructure {
                 }
             }
 
-            if (JSONObject.has("placeholder21")) {
-                super.setPlaceholder21(JSONObject.get("placeholder21").asInt());
+            if (jsonObject.has("placeholder21")) {
+                super.setPlaceholder21(jsonObject.get("placeholder21").asInt());
             }
 
-            if (JSONObject.has("placeholder22")) {
-                super.setPlaceholder22(JSONObject.get("placeholder22").asInt());
+            if (jsonObject.has("placeholder22")) {
+                super.setPlaceholder22(jsonObject.get("placeholder22").asInt());
             }
 
-            if (JSONObject.has("placeholder23")) {
-                super.setPlaceholder23(JSONObject.get("placeholder23").asInt());
+            if (jsonObject.has("placeholder23")) {
+                super.setPlaceholder23(jsonObject.get("placeholder23").asInt());
             }
-            if (JSONObject.has("placeholder24")) {
-                super.setPlaceholder24(JSONObject.get("placeholder24").asInt());
+            if (jsonObject.has("placeholder24")) {
+                super.setPlaceholder24(jsonObject.get("placeholder24").asInt());
             }
-            if (JSONObject.has("placeholder25")) {
-                super.setPlaceholder25(JSONObject.get("placeholder25").asInt());
+            if (jsonObject.has("placeholder25")) {
+                super.setPlaceholder25(jsonObject.get("placeholder25").asInt());
             }
         }
     }
