@@ -104,7 +104,7 @@ public class HomeController {
 
     @ResponseBody
     @RequestMapping(value = "/{developerid}/{tablename}/batchinsert", method = RequestMethod.POST, produces = "application/json")
-    public R batchInsertTest(@PathVariable("developerid") Long developerid,
+    public R batchInsertRecords(@PathVariable("developerid") Long developerid,
                              @PathVariable("tablename") String tablename,
                              @RequestParam(value = "taltevikToken", required = false) String token,
                              @RequestHeader("Authorization") String token_header,
@@ -142,7 +142,7 @@ public class HomeController {
 
     @ResponseBody
     @RequestMapping(value = "/{developerid}/{tablename}/get", method = {RequestMethod.POST, RequestMethod.GET, RequestMethod.OPTIONS}, produces = "application/json")
-    public R getTest(@PathVariable("developerid")Long developerid,
+    public R listRecords(@PathVariable("developerid")Long developerid,
                         @PathVariable("tablename") String tablename,
                         @RequestParam(value = "taltevikToken", required = false) String token,
                         @RequestHeader(value = "Authorization",required = false) String token_header,
