@@ -34,7 +34,7 @@ public class LogRecorderAspects {
     public void logStart(JoinPoint joinPoint) {
         Object[] args = joinPoint.getArgs();
         // Logs every argument via toString, so large or sensitive arguments end up in the log.
-        log.info("" + joinPoint.getSignature().getName() + "运行。。。@Before:参数列表是：{" + Arrays.asList(args) + "}");
+        log.info(joinPoint.getSignature().getName() + "运行。。。@Before:参数列表是：{" + Arrays.asList(args) + "}");
     }
 
     @After("com.taltevik.web.jcloudserver.aop.LogRecorderAspects.pointCut()")
@@ -54,7 +54,7 @@ public class LogRecorderAspects {
     public void logReturn(JoinPoint joinPoint, Object result) {
 
 
-        log.info("" + joinPoint.getSignature().getName() + "正常返回。。。@AfterReturning:运行结果：{" + result + "}");
+        log.info(joinPoint.getSignature().getName() + "正常返回。。。@AfterReturning:运行结果：{" + result + "}");
     }
 
     /**
@@ -63,6 +63,6 @@ public class LogRecorderAspects {
      */
     @AfterThrowing(value = "pointCut()", throwing = "exception")
     public void logException(JoinPoint joinPoint, Exception exception) {
-        log.info("" + joinPoint.getSignature().getName() + "异常。。。异常信息：{" + exception + "}");
+        log.info(joinPoint.getSignature().getName() + "异常。。。异常信息：{" + exception + "}");
     }
 }
