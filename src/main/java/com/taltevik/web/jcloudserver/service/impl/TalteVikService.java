@@ -366,7 +366,7 @@ public class TalteVikService implements jService {
                     }
 
                     R errors = R.ok(true);
-                    if (isFieldInValid(columName, attributeValue+"", tableFieldStructure, errors)) {
+                    if (isFieldInValid(columName, attributeValue, tableFieldStructure, errors)) {
                         return errors;
                     }
 
