@@ -61,8 +61,7 @@ public class DeveloperController {
     @RequestMapping(value = "/developer/tokenStatus", produces = "application/json",
             method = {RequestMethod.POST, RequestMethod.GET, RequestMethod.OPTIONS, RequestMethod.PUT})
     public R tokenStatus(@RequestParam("taltevikToken") String taltevikToken) {
-        boolean b = developerService.isTokenValid(taltevikToken);
-        return R.ok().put("status", b);
+        return R.ok().put("status", developerService.isTokenValid(taltevikToken));
     }
 
 }
