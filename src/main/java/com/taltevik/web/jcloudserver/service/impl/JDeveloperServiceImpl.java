@@ -62,7 +62,6 @@ public class JDeveloperServiceImpl extends ServiceImpl<JDeveloperMapper, JDevelo
         if (developer.getPassword().length() != 32) {
             return R.error("invalid password!");
         }
-        developer.setPassword(developer.getPassword());
         baseMapper.insertDeveloper(developer);
 
         this.tableRepoMapper.createMyRepo(developer.getId());// create repository
