@@ -9,6 +9,7 @@ import com.taltevik.web.jcloudserver.mapper.TalteVikMapper;
 import com.taltevik.web.jcloudserver.mapper.TableRepoMapper;
 import com.taltevik.web.jcloudserver.service.jService;
 import com.taltevik.web.jcloudserver.utils.CallBackModel;
+import com.taltevik.web.jcloudserver.utils.TalteVikConstant;
 import com.taltevik.web.jcloudserver.utils.TalteVikTableFieldStructure;
 import com.taltevik.web.jcloudserver.utils.TalteVikUtils;
 import com.taltevik.web.jcloudserver.utils.R;
@@ -508,7 +509,7 @@ public class TalteVikService implements jService {
             if(servletRequest.containsKey("offset")){
                 offset_=servletRequest.get("offset")[0];
             }
-            String size_="100";
+            String size_=String.valueOf(TalteVikConstant.maxSize_get);
             if(servletRequest.containsKey("size")){
                 size_=servletRequest.get("size")[0];
             }
@@ -520,14 +521,14 @@ public class TalteVikService implements jService {
                 offset=Long.valueOf(offset_);
             }
 
-            Long size=100L;
+            Long size=Long.valueOf(TalteVikConstant.maxSize_get);
             if(SystemUtil.isTxtEmpty(size_) ||!SystemUtil.isNumberString(size_) ){
-                size=100L;
+                size=Long.valueOf(TalteVikConstant.maxSize_get);
             }else{
                  size=Long.valueOf(size_);
                  // The page size is capped at 100, and anything that is not a number falls back to
                  // 100. A non-numeric offset falls back to 0.
-                 if(size >100L)  size=100L;
+                 if(size >TalteVikConstant.maxSize_get)  size=Long.valueOf(TalteVikConstant.maxSize_get);
             }
 
             // Projection names that match no column are ignored. If none match, buildProjection
