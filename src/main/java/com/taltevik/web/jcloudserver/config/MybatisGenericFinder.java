@@ -57,8 +57,8 @@ public class MybatisGenericFinder implements Interceptor {
             Object row_bounds = queryArgs[ROWBOUNDS_INDEX];
             Object result_handler = queryArgs[RESULT_HANDLER_INDEX];
             List<ResultMap> resultMaps = mappedStatement.getResultMaps();
-            resultMaps.forEach(xx->{
-                log.info("resultMaps:{}",xx.getIdResultMappings());
+            resultMaps.forEach(resultMap->{
+                log.info("resultMaps:{}",resultMap.getIdResultMappings());
             });
             // Builds the SQL a second time only for logging; the real statement is prepared later
             // by MyBatis.
