@@ -307,11 +307,11 @@ public class TalteVikService implements jService {
             }
 
              List<Map<String,Object>> datas=new ArrayList<Map<String,Object>>();
-             R ok = R.ok(true);
+             R row = R.ok(true);
              // Each insert becomes a single-row map from column name to value; the primary key is
              // left out so the database assigns it.
-             parameters_callback.stream().forEach(it->ok.put(it.getAttributeName(),it.getValue()));
-             datas.add(ok);
+             parameters_callback.stream().forEach(it->row.put(it.getAttributeName(),it.getValue()));
+             datas.add(row);
             talteVikMapper.saveMapItems(developerid,tableName,datas);
 
             return R.ok(true).put("status", "success");
@@ -375,9 +375,9 @@ public class TalteVikService implements jService {
                 }
 
                 log.info("size of parameters_callback:{}",parameters_callback.size());
-                R ok = R.ok(true);
-                parameters_callback.stream().forEach(it->ok.put(it.getAttributeName(),it.getValue()));
-                datas_mapper.add(ok);
+                R row = R.ok(true);
+                parameters_callback.stream().forEach(it->row.put(it.getAttributeName(),it.getValue()));
+                datas_mapper.add(row);
             }
 
             log.info("size of datas_mapper:{}",datas_mapper.size());
