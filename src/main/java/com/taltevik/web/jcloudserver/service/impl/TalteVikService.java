@@ -885,7 +885,7 @@ public class TalteVikService implements jService {
          }
 
             //正则表达式验证用户提交的数据
-            if(!tableFieldStructure.isNullable()&& !SystemUtil.isTxtEmpty(attributeValue+"")
+            if(!tableFieldStructure.isNullable()
               &&!SystemUtil.isTxtEmpty(tableFieldStructure.getRegexPattern())
             ){
               Pattern pattern = Pattern.compile(tableFieldStructure.getRegexPattern());
